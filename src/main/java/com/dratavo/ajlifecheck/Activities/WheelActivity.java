@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.dratavo.ajlifecheck.PieDetailsItem;
 import com.dratavo.ajlifecheck.R;
-import com.dratavo.ajlifecheck.View.View_PieChart;
+import com.dratavo.ajlifecheck.View.Result_Pie;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class WheelActivity extends Activity {
 	String[] labelArray = { "Love", "Family", "Personal", "Self-Development",
 			"Wellness", "Social", "Professional", "Routine" };
 
-	View_PieChart PieChartView;
+	Result_Pie PieChartView;
 	ImageView mImageView;
 
 	String selectedAspect; // selected aspect to edit/display
@@ -80,7 +80,7 @@ public class WheelActivity extends Activity {
 				Bitmap.Config.RGB_565);
 
 		mBackgroundImage.eraseColor(0x00000000);
-		PieChartView = new View_PieChart(this);
+		PieChartView = new Result_Pie(this);
 		PieChartView.setLayoutParams(new ViewGroup.LayoutParams(Size, Size));
 
 		// initialize pie with saved data

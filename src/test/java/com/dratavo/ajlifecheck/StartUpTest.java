@@ -1,0 +1,118 @@
+package com.dratavo.ajlifecheck;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dratavo.ajlifecheck.Activities.AJLifecheckActivity;
+import com.dratavo.ajlifecheck.Activities.GoalsActivity;
+import com.dratavo.ajlifecheck.Activities.MainActivity;
+import com.dratavo.ajlifecheck.Activities.PastArchivesActivity;
+import com.dratavo.ajlifecheck.Activities.WheelActivity;
+import com.dratavo.ajlifecheck.DataHandler.GoalDataHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 1 to 3: first run and registration, a later start, the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    static Intent launcherIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    static String regpage() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("AJLifecheck", 0).getString("regpage", null);
+    }
+
+    static Class<?> nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? null : classOf(next);
+    }
+
+    static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void firstRunWritesPresetGoalsShowsRegistrationAndRecordsItsSuccess() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+        WebView web = main.findViewById(R.id.MainView);
+
+        assertEquals("http://localhost/register.asp", shadowOf(web).getLastLoadedUrl());
+        GoalDataHandler.readData(main);
+        assertArrayEquals(new String[] {main.getString(R.string.goal_Professional)}, GoalDataHandler.getGoalArray(0));
+        assertArrayEquals(new String[] {main.getString(R.string.goal_Social)}, GoalDataHandler.getGoalArray(7));
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(main.isFinishing());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://localhost/form.asp"));
+        assertEquals(null, regpage());
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://localhost/success.asp?id=7"));
+        assertEquals("regdone", regpage());
+        assertEquals(AJLifecheckActivity.class, nextStarted(main));
+    }
+
+    @Test
+    public void offlineNavigationShowsErrorPageAndReconnectLinkIsHandled() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+        WebView web = main.findViewById(R.id.MainView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://localhost/success.asp"));
+        assertEquals("file:///android_asset/error.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, regpage());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        assertTrue(client.shouldOverrideUrlLoading(web, "file:///android_asset/reconnect"));
+        assertEquals(null, nextStarted(main));
+    }
+
+    @Test
+    public void laterStartClosesAndOpensHomePage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AJLifecheck", 0).edit().putString("regpage", "regdone").commit();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+
+        assertTrue(main.isFinishing());
+        assertEquals(AJLifecheckActivity.class, nextStarted(main));
+    }
+
+    @Test
+    public void homePageButtonsOpenTheirPagesAndBackClosesIt() {
+        AJLifecheckActivity home = Robolectric.buildActivity(AJLifecheckActivity.class).setup().get();
+
+        home.findViewById(R.id.menu_button1).performClick();
+        assertEquals(WheelActivity.class, nextStarted(home));
+        home.findViewById(R.id.menu_button2).performClick();
+        assertEquals(PastArchivesActivity.class, nextStarted(home));
+        home.findViewById(R.id.menu_button3).performClick();
+        assertEquals(GoalsActivity.class, nextStarted(home));
+
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(home.isFinishing());
+    }
+}
