@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -40,19 +39,6 @@ public class StartUpTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("AJLifecheck", 0).getString("regpage", null);
     }
 
-    static Class<?> nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? null : classOf(next);
-    }
-
-    static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void firstRunWritesPresetGoalsShowsRegistrationAndRecordsItsSuccess() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
@@ -70,7 +56,7 @@ public class StartUpTest {
         assertEquals(null, regpage());
         assertFalse(client.shouldOverrideUrlLoading(web, "http://localhost/success.asp?id=7"));
         assertEquals("regdone", regpage());
-        assertEquals(AJLifecheckActivity.class, nextStarted(main));
+        assertEquals(AJLifecheckActivity.class.getName(), Taps.startedClass(main));
     }
 
     @Test
@@ -88,7 +74,7 @@ public class StartUpTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         assertTrue(client.shouldOverrideUrlLoading(web, "file:///android_asset/reconnect"));
-        assertEquals(null, nextStarted(main));
+        assertEquals(null, Taps.started(main));
     }
 
     @Test
@@ -98,19 +84,19 @@ public class StartUpTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
 
         assertTrue(main.isFinishing());
-        assertEquals(AJLifecheckActivity.class, nextStarted(main));
+        assertEquals(AJLifecheckActivity.class.getName(), Taps.startedClass(main));
     }
 
     @Test
     public void homePageButtonsOpenTheirPagesAndBackClosesIt() {
         AJLifecheckActivity home = Robolectric.buildActivity(AJLifecheckActivity.class).setup().get();
 
-        home.findViewById(R.id.menu_button1).performClick();
-        assertEquals(WheelActivity.class, nextStarted(home));
-        home.findViewById(R.id.menu_button2).performClick();
-        assertEquals(PastArchivesActivity.class, nextStarted(home));
-        home.findViewById(R.id.menu_button3).performClick();
-        assertEquals(GoalsActivity.class, nextStarted(home));
+        Taps.tap(home.findViewById(R.id.menu_button1));
+        assertEquals(WheelActivity.class.getName(), Taps.startedClass(home));
+        Taps.tap(home.findViewById(R.id.menu_button2));
+        assertEquals(PastArchivesActivity.class.getName(), Taps.startedClass(home));
+        Taps.tap(home.findViewById(R.id.menu_button3));
+        assertEquals(GoalsActivity.class.getName(), Taps.startedClass(home));
 
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(home.isFinishing());

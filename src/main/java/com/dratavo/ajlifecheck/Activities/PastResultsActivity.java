@@ -113,7 +113,7 @@ public class PastResultsActivity extends Activity {
             // ratings. The ratings reach the chart only through setFillRadius below.
             Item.Count = 90;
             Item.Label = labelArray[i];
-            Item.Color = colorArray[i];
+            Item.Color = colorArray[(i + 6) % 8];
             PieData.add(Item);
             MaxCount  +=  ItemCount;
         }

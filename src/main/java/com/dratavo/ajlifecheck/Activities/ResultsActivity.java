@@ -124,7 +124,7 @@ public class ResultsActivity extends Activity {
 
 			Item.Count = 90;
 			Item.Label = labelArray[loop];
-			Item.Color = colorArray[loop];
+			Item.Color = colorArray[(loop + 6) % 8];
 			PieData.add(Item);
 			MaxCount = ItemCount;
 		}

@@ -57,7 +57,7 @@ public class WheelActivity extends Activity {
 			PieDetailsItem Item = new PieDetailsItem();
 			Item.Count = 90;
 			Item.Label = labelArray[loop];
-			Item.Color = colorArray[loop];
+			Item.Color = colorArray[(loop + 6) % 8];
 			PieData.add(Item);
 			MaxCount = ItemCount;
 		}
@@ -218,7 +218,7 @@ public class WheelActivity extends Activity {
 				return 8;
 			}
 
-			else if (degrees > -22.5) {
+			else if (degrees >= -22.5) {
 				return 1;
 			}
 		}
