@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
+
 /** A person's tap, sent from the window's root as Android sends it, and the page it opened. */
 public class Taps {
 
@@ -22,7 +24,7 @@ public class Taps {
             root.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     public static void tap(View view) {

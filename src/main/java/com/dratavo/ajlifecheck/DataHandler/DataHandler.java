@@ -82,8 +82,13 @@ public class DataHandler {
         //remove specified index
         templist.remove(index);
 
-        //add again into the map, with the updated values
-        dailyRecordMap.put(date,templist);
+        //add again into the map, with the updated values; a date with no entry left goes, since the
+        //past results list reads entry 0 of every date
+        if (templist.isEmpty()) {
+            dailyRecordMap.remove(date);
+        } else {
+            dailyRecordMap.put(date,templist);
+        }
         saveToFile("wheeldata.txt");
     }
 
