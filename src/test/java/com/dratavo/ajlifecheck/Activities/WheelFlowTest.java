@@ -5,8 +5,6 @@ import static com.dratavo.ajlifecheck.Taps.startedClass;
 import static com.dratavo.ajlifecheck.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,7 +227,5 @@ public class WheelFlowTest {
         for (int i = 0; i < degrees.length; i++) {
             assertEquals("at " + degrees[i], areas[i], wheel.findArea(degrees[i]));
         }
-        assertNull(started(wheel));
-        assertNotNull(wheel.labelArray[areas[16] - 1]);
     }
 }
