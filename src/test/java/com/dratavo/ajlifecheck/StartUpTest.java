@@ -45,6 +45,7 @@ public class StartUpTest {
         WebView web = main.findViewById(R.id.MainView);
 
         assertEquals("http://localhost/register.asp", shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getSavePassword());
         GoalDataHandler.readData(main);
         assertArrayEquals(new String[] {main.getString(R.string.goal_Professional)}, GoalDataHandler.getGoalArray(0));
         assertArrayEquals(new String[] {main.getString(R.string.goal_Social)}, GoalDataHandler.getGoalArray(7));
@@ -60,7 +61,7 @@ public class StartUpTest {
     }
 
     @Test
-    public void offlineNavigationShowsErrorPageAndReconnectLinkIsHandled() {
+    public void offlineNavigationShowsErrorPageAndReconnectLoadsTheFailedPageAgain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
         WebView web = main.findViewById(R.id.MainView);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -74,6 +75,7 @@ public class StartUpTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         assertTrue(client.shouldOverrideUrlLoading(web, "file:///android_asset/reconnect"));
+        assertEquals("http://localhost/success.asp", shadowOf(web).getLastLoadedUrl());
         assertEquals(null, Taps.started(main));
     }
 

@@ -97,13 +97,15 @@ public class MainActivity extends Activity {
 					}
 					else if (url.indexOf("/reconnect") != -1)
 					{
-						// Returning true here keeps the reconnect URL itself from loading. The
-						// cache is cleared only when the failed URL was an account page.
+						// Returning true here keeps the reconnect URL itself from loading; the
+						// failed URL loads again instead. The cache is cleared only when the failed
+						// URL was an account page.
 						if (errorURL.indexOf("account") != -1)
 						{
 							coverView.clearCache(true);
 						}
 						errorInConnection = false;
+						coverView.loadUrl(errorURL);
 						
 					}
 					else
@@ -117,7 +119,7 @@ public class MainActivity extends Activity {
 		});
 		
 		WebSettings webSettings = coverView.getSettings();
-		webSettings.setSavePassword(true);
+		webSettings.setSavePassword(false);
 		webSettings.setSaveFormData(true);
 
 		webSettings.setJavaScriptEnabled(true);
@@ -166,7 +168,7 @@ public class MainActivity extends Activity {
 	{
     	String regpageview = "defaultvalue" ;
 
-    	SharedPreferences settings = getSharedPreferences("AJLifecheck", Activity.MODE_WORLD_READABLE);
+    	SharedPreferences settings = getSharedPreferences("AJLifecheck", 0);
 		regpageview = settings.getString("regpage", "defaultvalue");
 
     	return regpageview;
@@ -267,7 +269,7 @@ public class MainActivity extends Activity {
 		
 		Log.i("resume", "main activity"); 
 		
-		SharedPreferences prefs = getSharedPreferences("AJLifecheck", MODE_WORLD_READABLE); 		
+		SharedPreferences prefs = getSharedPreferences("AJLifecheck", 0); 		
 		boolean dialogShown = prefs.getBoolean("reg_displayed", false); 
 		// Once reg_displayed is set, this screen closes every time it resumes.
 		if (dialogShown)

@@ -49,9 +49,9 @@ public class PastArchivesActivity extends Activity {
 		
 		ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
 		
-		// The static field keeps a reference to this activity after it is destroyed, and the click
-		// handler uses it.
-		CONTEXT = this;
+		// The click handler uses this static field; it holds the application, so no destroyed
+		// activity is kept.
+		CONTEXT = getApplicationContext();
 		savedDate = DataHandler.getSavedDate(CONTEXT);
 		lowestAspect = DataHandler.getLowestAspect(CONTEXT);
 		savedScores = DataHandler.getGlobalScore(CONTEXT);

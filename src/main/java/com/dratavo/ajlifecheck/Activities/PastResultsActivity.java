@@ -127,8 +127,8 @@ public class PastResultsActivity extends Activity {
         int offsetLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
         int offsetRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
 
-        // RGB_565 has no alpha channel, so the wheel image is drawn onto an opaque bitmap.
-        Bitmap mBackgroundImage = Bitmap.createBitmap(Size, Size, Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps an alpha channel, so the bitmap stays transparent where the wheel does not draw.
+        Bitmap mBackgroundImage = Bitmap.createBitmap(Size, Size, Bitmap.Config.ARGB_8888);
 
         // Update Screen 
         PieChartView = new Result_Pie(this);

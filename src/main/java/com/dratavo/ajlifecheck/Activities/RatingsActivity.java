@@ -356,7 +356,7 @@ public class RatingsActivity extends Activity implements SeekBar.OnSeekBarChange
         editor.putInt(aspect+"Rating", sum);
         // Completed aspects persist across screens in preferences. Because this is a set, rating
         // the same aspect again overwrites its score but does not add a second entry.
-        completedAspect = settings.getStringSet("completedAspect", completedAspect);
+        completedAspect = new HashSet<String>(settings.getStringSet("completedAspect", completedAspect));
 
         completedAspect.add(""+aspect);
         editor.putStringSet("completedAspect", completedAspect);

@@ -143,7 +143,7 @@ public class ResultsActivity extends Activity {
 				TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
 
 		Bitmap mBackgroundImage = Bitmap.createBitmap(Size, Size,
-				Bitmap.Config.RGB_565);
+				Bitmap.Config.ARGB_8888);
 
 		mBackgroundImage.eraseColor(0x00000000);
 		// This view is never added to the layout. It only renders once into mBackgroundImage and

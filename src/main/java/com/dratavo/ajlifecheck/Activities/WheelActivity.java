@@ -77,7 +77,7 @@ public class WheelActivity extends Activity {
 				TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
 
 		Bitmap mBackgroundImage = Bitmap.createBitmap(Size, Size,
-				Bitmap.Config.RGB_565);
+				Bitmap.Config.ARGB_8888);
 
 		mBackgroundImage.eraseColor(0x00000000);
 		PieChartView = new Result_Pie(this);

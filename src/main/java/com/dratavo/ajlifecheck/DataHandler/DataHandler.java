@@ -101,9 +101,11 @@ public class DataHandler {
         }catch (FileNotFoundException e) {
             Log.d("FileNotFoundException: ",""+e.toString());
             e.printStackTrace();
+            throw e;
         }catch (IOException e) {
             Log.d("error: ",""+e.toString());
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -43,7 +43,7 @@ public class GoalDataHandler {
 
     public static void setToAccomplished(GoalData goal, Context context){
         ArrayList<GoalData> templist = new ArrayList<>();
-        int index=0;
+        int index=-1;
         CONTEXT = context;
         try{
             readData(context);
@@ -62,8 +62,10 @@ public class GoalDataHandler {
                 break;
             }
         }
-        //remove from goals list
-        templist.remove(index);
+        //remove from goals list, when it is there
+        if(index != -1){
+            templist.remove(index);
+        }
         //add to accomplished
         GoalData newGoal = new GoalData(goal.goalName,8);
         if(!(templist.contains(newGoal))){
@@ -75,7 +77,7 @@ public class GoalDataHandler {
 
     public static void deleteGoal(GoalData goal, Context context){
         ArrayList<GoalData> templist = new ArrayList<>();
-        int index=0;
+        int index=-1;
         CONTEXT = context;
         try{
             readData(context);
@@ -91,8 +93,10 @@ public class GoalDataHandler {
                 break;
             }
         }
-        //remove from goals list
-        templist.remove(index);
+        //remove from goals list, when it is there
+        if(index != -1){
+            templist.remove(index);
+        }
         //save to file
         saveToFile(templist, "goaldata.txt",context);
     }

@@ -31,4 +31,16 @@ public class GoalData implements Serializable {
     public void setAspectNumber(int aspectNumber) {
         this.aspectNumber = aspectNumber;
     }
+
+    /** The goal store's rule: the same name, ignoring case, in the same aspect. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof GoalData && ((GoalData) other).goalName.equalsIgnoreCase(goalName)
+                && ((GoalData) other).aspectNumber == aspectNumber;
+    }
+
+    @Override
+    public int hashCode() {
+        return aspectNumber;
+    }
 }

@@ -58,9 +58,8 @@ public class Result_Pie extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// Draws once per setData: it ends by setting IS_DRAW, so later passes paint nothing until
-		// setData or setState resets it.
-		if (mState == IS_READY_TO_DRAW) {
+		// Draws on every pass once setData has run; setState(WAIT) stops it.
+		if (mState != WAIT) {
 
 			Bitmap bg = BitmapFactory.decodeResource(this.getResources(),
 					R.drawable.background);

@@ -200,5 +200,10 @@ public class GoalsTest {
 
         GoalDataHandler.editGoal(new GoalData("Ask for a raise", 0), new GoalData("Ask for a promotion", 0), context);
         assertArrayEquals(new String[] { "Ask for a promotion", "Find a mentor" }, stored(context, 0));
+
+        GoalDataHandler.deleteGoal(new GoalData("Swim weekly", 0), context);
+        GoalDataHandler.setToAccomplished(new GoalData("Find a mentor", 6), context);
+        assertArrayEquals(new String[] { "Ask for a promotion", "Find a mentor" }, stored(context, 0));
+        assertArrayEquals(new String[] { "Swim weekly" }, stored(context, 6));
     }
 }
