@@ -34,8 +34,8 @@ public class WheelActivity extends Activity {
 
 	List<PieDetailsItem> PieData = new ArrayList<PieDetailsItem>(0);
 
-	int[] colorArray = { -13136445, -5648608, -2802353, -4819251,
-			-25663, -1470180, -992211, -12009068 }; // order
+	int[] colorArray = { 0xFF378DC3, 0xFFA9CF20, 0xFFD53D4F, 0xFFB676CD,
+			0xFFFF9BC1, 0xFFE9911C, 0xFFF0DC2D, 0xFF48C194 }; // order
 	// is same as labelArray
 	String[] labelArray = { "Love", "Family", "Personal", "Self-Development",
 			"Wellness", "Social", "Professional", "Routine" };
