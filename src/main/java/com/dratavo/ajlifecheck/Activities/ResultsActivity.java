@@ -161,10 +161,9 @@ public class ResultsActivity extends Activity {
 
 		// set fill radius from saved scores
 		for (int j = 0; j < labelArray.length; j++) {
-			// Integer division truncates before floor, so a rating of 14 gives a radius of 4.
+			// Integer division truncates, so a rating of 14 gives a radius of 4.
 			// ratingsArray keeps this radius, not the raw rating.
-			int radius = (int) Math.floor(settings.getInt(
-					labelArray[j] + "Rating", 0) / 3);
+			int radius = settings.getInt(labelArray[j] + "Rating", 0) / 3;
 			ratingsArray[j] = radius;
 			Log.i("radius" + labelArray[j], "" + radius);
 			// Slices are offset by two from labelArray. Love (j=0) fills slice 2, and Professional

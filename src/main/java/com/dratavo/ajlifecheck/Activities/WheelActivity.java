@@ -99,8 +99,7 @@ public class WheelActivity extends Activity {
 			// set fill radius from saved scores
 			for (int j = 0; j < labelArray.length; j++) {
 				// Runs only while wheelCompleted is false. Integer division gives 27 / 3 = 9.
-				int radius = (int) Math.floor(settings.getInt(
-						labelArray[j] + "Rating", 0) / 3);
+				int radius = settings.getInt(labelArray[j] + "Rating", 0) / 3;
 				Log.i("radius" + labelArray[j], "" + radius);
 				// Same two-slice offset as in ResultsActivity: Love fills slice 2, and
 				// Professional and Routine fill slices 0 and 1.
