@@ -61,9 +61,6 @@ public class PastResultsActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-
-        getSharedPreferences("Lifecheck", 0);
-
         overallRating = 0;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.results);

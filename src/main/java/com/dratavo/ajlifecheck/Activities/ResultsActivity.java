@@ -65,7 +65,6 @@ public class ResultsActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.results);
-		getIntent().getExtras();
 
 		// get shared preferences
 		SharedPreferences settings = getSharedPreferences("Lifecheck", 0);
