@@ -212,8 +212,7 @@ public class RatingsActivity extends Activity implements SeekBar.OnSeekBarChange
 
     private void finishStatement(String aspect){
 
-        Set<String> completedAspects =  new HashSet<String>();
-        completedAspects = saveRatings(aspect, ratingsArray);
+        Set<String> completedAspects = saveRatings(aspect, ratingsArray);
 
         // saveRatings returns the set including this aspect, so the check sees the eighth aspect
         // even though the stored set has just been cleared.

@@ -164,7 +164,7 @@ public class DataHandler {
         printMap(dailyRecordMap);
 
         //convert back string dates
-        dateStringArray = (String[]) dateArray.toArray(new String[dateArray.size()]);
+        dateStringArray = dateArray.toArray(new String[dateArray.size()]);
         return dateStringArray;
     }
 
@@ -194,9 +194,7 @@ public class DataHandler {
 
     public static int[] getAspectScoreArray(Context context, String date){
         CONTEXT = context;
-        aspectScoreArray = new int[8];
-        // Replaces the new array with the stored one, so callers get the same array object held in
-        // the map.
+        // Callers get the same array object held in the map.
         aspectScoreArray = dailyRecordMap.get(date).get(0).aspectScores;
         for(int i=0; i<8; i++){
             Log.i("aspect", " "+dailyRecordMap.get(date).get(0).aspectScores[i]);

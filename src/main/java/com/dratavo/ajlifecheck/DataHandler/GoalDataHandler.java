@@ -173,14 +173,12 @@ public class GoalDataHandler {
      * contents. The names are returned in list order, newest first.
      */
     public static String[] getGoalArray(int aspect){
-        int index = 0;
         ArrayList<String> tempArray = new ArrayList<>();
         ArrayList<GoalData> tempGoalArray = goalsList;
         for(int i = 0; i< tempGoalArray.size(); i++){
             if(tempGoalArray.get(i).aspectNumber == aspect){
                 Log.i("get this goal: ", tempGoalArray.get(i).goalName);
                 tempArray.add(tempGoalArray.get(i).goalName);
-                index++;
             }
         }
         String[] stringArray = new String[tempArray.size()];
