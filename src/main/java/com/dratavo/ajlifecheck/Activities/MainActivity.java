@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -56,7 +57,7 @@ public class MainActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		coverView = (WebView) findViewById (R.id.MainView);
-		coverView.setBackgroundColor(0);
+		coverView.setBackgroundColor(Color.TRANSPARENT);
 		coverView.setFitsSystemWindows(true); 
 		displayRegPage(); 
 
@@ -134,7 +135,7 @@ public class MainActivity extends Activity {
 	public void regPageDisplayed(int activity) 
 	{
 
-		SharedPreferences settings = getSharedPreferences("AJLifecheck", 0);
+		SharedPreferences settings = getSharedPreferences("AJLifecheck", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		if(activity == 1)
@@ -168,7 +169,7 @@ public class MainActivity extends Activity {
 	{
     	String regpageview = "defaultvalue" ;
 
-    	SharedPreferences settings = getSharedPreferences("AJLifecheck", 0);
+    	SharedPreferences settings = getSharedPreferences("AJLifecheck", MODE_PRIVATE);
 		regpageview = settings.getString("regpage", "defaultvalue");
 
     	return regpageview;
@@ -269,7 +270,7 @@ public class MainActivity extends Activity {
 		
 		Log.i("resume", "main activity"); 
 		
-		SharedPreferences prefs = getSharedPreferences("AJLifecheck", 0); 		
+		SharedPreferences prefs = getSharedPreferences("AJLifecheck", MODE_PRIVATE); 		
 		boolean dialogShown = prefs.getBoolean("reg_displayed", false); 
 		// Once reg_displayed is set, this screen closes every time it resumes.
 		if (dialogShown)

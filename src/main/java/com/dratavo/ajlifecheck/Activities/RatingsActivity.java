@@ -345,7 +345,7 @@ public class RatingsActivity extends Activity implements SeekBar.OnSeekBarChange
     public Set<String> saveRatings(String aspect, int[] array){
         Set<String> completedAspect =  new HashSet<String>();
         int sum = 0;
-        SharedPreferences settings = getSharedPreferences("Lifecheck", 0);
+        SharedPreferences settings = getSharedPreferences("Lifecheck", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         //sum the elements of the array
@@ -382,7 +382,7 @@ public class RatingsActivity extends Activity implements SeekBar.OnSeekBarChange
 
         boolean res = true;
 
-        SharedPreferences settings = getSharedPreferences("Lifecheck", 0);
+        SharedPreferences settings = getSharedPreferences("Lifecheck", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         if(aspectArray.size() == 8){ //Wheel is completed

@@ -67,7 +67,7 @@ public class ResultsActivity extends Activity {
 		setContentView(R.layout.results);
 
 		// get shared preferences
-		SharedPreferences settings = getSharedPreferences("Lifecheck", 0);
+		SharedPreferences settings = getSharedPreferences("Lifecheck", MODE_PRIVATE);
 
 		ratingsArray = new int[8];
 		lowestAspect = defaultAspectArray[0];
@@ -237,7 +237,7 @@ public class ResultsActivity extends Activity {
 
 	void resetWheelData() {
 		// get shared preferences
-		SharedPreferences settings = getSharedPreferences("Lifecheck", 0);
+		SharedPreferences settings = getSharedPreferences("Lifecheck", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		for (int i = 0; i < defaultAspectArray.length; i++) {

@@ -93,7 +93,7 @@ public class WheelActivity extends Activity {
 
 		// get shared preferences
 
-		SharedPreferences settings = getSharedPreferences("Lifecheck", 0);
+		SharedPreferences settings = getSharedPreferences("Lifecheck", MODE_PRIVATE);
 		// check if wheel was completed
 		if (!settings.getBoolean("wheelCompleted", false)) {
 			// set fill radius from saved scores
