@@ -55,7 +55,7 @@ public class LazyAdapter extends BaseAdapter {
 
 		ImageView thumbImage = (ImageView) row.findViewById(R.id.list_image);
 		for (int i = 0; i < defaultAspectArray.length; i++) {
-			if (defaultAspectArray[i].equalsIgnoreCase(result.get(PastArchivesActivity.KEY_THUMB_URL))) {
+			if (defaultAspectArray[i].equalsIgnoreCase(result.get(PastArchivesActivity.KEY_LOWEST_ASPECT))) {
 				thumbImage.setImageResource(thumbArray[i]);
 			}
 		}

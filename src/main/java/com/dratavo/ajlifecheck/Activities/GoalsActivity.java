@@ -233,8 +233,8 @@ public class GoalsActivity extends ExpandableListActivity {
             // A recycled row is reused, so every listener and the checkbox visibility below are
             // set again on each bind.
             if (convertView == null) {
-                LayoutInflater infalInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView = infalInflater.inflate(R.layout.child_row, null);
+                LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = inflater.inflate(R.layout.child_row, null);
             }
 
             //check for each performed goals
@@ -299,8 +299,8 @@ public class GoalsActivity extends ExpandableListActivity {
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                LayoutInflater infalInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView = infalInflater.inflate(R.layout.group_row, null);
+                LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = inflater.inflate(R.layout.group_row, null);
             }
 
             // groupView must be assigned before getGroupTitle, because that method paints this

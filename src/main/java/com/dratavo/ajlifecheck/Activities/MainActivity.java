@@ -132,13 +132,13 @@ public class MainActivity extends Activity {
 	/**
 	 * Passing 1 marks registration as done. Any other value resets it and clears wheelCompleted.
 	 */
-	public void regPageDisplayed(int activity) 
+	public void regPageDisplayed(int status) 
 	{
 
 		SharedPreferences settings = getSharedPreferences("AJLifecheck", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
-		if(activity == 1)
+		if(status == 1)
 		{
 			editor.putString("regpage", "regdone");
 		}

@@ -37,7 +37,7 @@ public class PastArchivesActivity extends Activity {
 	public static final String KEY_ID = "id";
     public static final String KEY_TITLE = "title";
     public static final String KEY_SCORE = "SCORE";
-    public static final String KEY_THUMB_URL = "thumb_url";
+    public static final String KEY_LOWEST_ASPECT = "lowest_aspect";
     
     private static Context CONTEXT; 
 	
@@ -66,7 +66,7 @@ public class PastArchivesActivity extends Activity {
 	         // adding each child node to HashMap key => value
 	         map.put(KEY_ID, savedDate[i]);
 	         map.put(KEY_SCORE, savedScores[i]);
-	         map.put(KEY_THUMB_URL, lowestAspect[i]);
+	         map.put(KEY_LOWEST_ASPECT, lowestAspect[i]);
 
 	         // adding HashList to ArrayList
 	         dataList.add(map);

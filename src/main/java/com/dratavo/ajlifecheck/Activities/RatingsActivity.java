@@ -377,7 +377,7 @@ public class RatingsActivity extends Activity implements SeekBar.OnSeekBarChange
      * Returns true only when exactly eight aspects are present. It records the wheelCompleted flag
      * in preferences in both cases.
      */
-    boolean isWheelCompleted(Set<String> aspectArray){
+    boolean isWheelCompleted(Set<String> completedAspects){
 
 
         boolean res = true;
@@ -385,7 +385,7 @@ public class RatingsActivity extends Activity implements SeekBar.OnSeekBarChange
         SharedPreferences settings = getSharedPreferences("Lifecheck", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        if(aspectArray.size() == 8){ //Wheel is completed
+        if(completedAspects.size() == 8){ //Wheel is completed
 
             editor.putBoolean("wheelCompleted", true);
             editor.commit();
