@@ -102,7 +102,6 @@ public class PastResultsActivity extends Activity {
         int MaxPieItems = 8 ;
         // Initiate of Pie Data 
         int MaxCount = 0;
-        int ItemCount = 0;
         for (int i=0;i<MaxPieItems;i++)
         {
             PieDetailsItem Item = new PieDetailsItem();
@@ -112,7 +111,6 @@ public class PastResultsActivity extends Activity {
             Item.Label = labelArray[i];
             Item.Color = colorArray[(i + 6) % 8];
             PieData.add(Item);
-            MaxCount  +=  ItemCount;
         }
         // set default image 
         int OverlayId = R.drawable.results_wheel_base;
@@ -157,7 +155,6 @@ public class PastResultsActivity extends Activity {
         mImageView = new ImageView(this);
         mImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mImageView.setImageBitmap(mBackgroundImage);
-        int CenterLayoutSize =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 233, r.getDisplayMetrics());
 
         LinearLayout TargetPieView = (LinearLayout) findViewById(R.id.results_wheel);
         TargetPieView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.transparent));

@@ -116,7 +116,6 @@ public class ResultsActivity extends Activity {
 		}
 		int MaxPieItems = 8;
 		int MaxCount = 0;
-		int ItemCount = 0;
 
 		for (int loop = 0; loop < MaxPieItems; loop++) {
 			PieDetailsItem Item = new PieDetailsItem();
@@ -125,7 +124,6 @@ public class ResultsActivity extends Activity {
 			Item.Label = labelArray[loop];
 			Item.Color = colorArray[(loop + 6) % 8];
 			PieData.add(Item);
-			MaxCount = ItemCount;
 		}
 
 		int OverlayId = R.drawable.results_wheel_base;

@@ -52,14 +52,12 @@ public class WheelActivity extends Activity {
 
 		int MaxPieItems = 8;
 		int MaxCount = 0;
-		int ItemCount = 0;
 		for (int loop = 0; loop < MaxPieItems; loop++) {
 			PieDetailsItem Item = new PieDetailsItem();
 			Item.Count = 90;
 			Item.Label = labelArray[loop];
 			Item.Color = colorArray[(loop + 6) % 8];
 			PieData.add(Item);
-			MaxCount = ItemCount;
 		}
 
 		int OverlayId = R.drawable.wheel_base;
