@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 3: first run and registration, a later start, the home page. */
+/** First run and registration, a later start, the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

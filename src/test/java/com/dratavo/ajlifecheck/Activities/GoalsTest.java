@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 to 15: the goals list, adding, editing, accomplishing and deleting a goal. */
+/** The goals list, adding, editing, accomplishing and deleting a goal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class GoalsTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Jobs 9, 10 and 16: the list of saved results, one saved result, deleting one. */
+/** The list of saved results, one saved result, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PastResultsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
-/** Jobs 4 to 8: the wheel, an aspect's description, rating it, the results and the tips. */
+/** The wheel, an aspect's description, rating it, the results and the tips. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WheelFlowTest {
