@@ -43,7 +43,6 @@ public class GoalDataHandler {
 
     public static void setToAccomplished(GoalData goal, Context context){
         ArrayList<GoalData> templist = new ArrayList<>();
-        int index=-1;
         CONTEXT = context;
         try{
             readData(context);
@@ -51,19 +50,12 @@ public class GoalDataHandler {
         }catch (IOException e) {
             e.printStackTrace();
         }
-        // A goal matches on case-insensitive name plus aspect number; only the first match is
-        // used.
-        for(int i=0; i<templist.size(); i++){
-            //if the goalname and aspect number of the goal list where equal to the goal passed in
-            if((templist.get(i).goalName.equalsIgnoreCase(goal.goalName)) &&
-                    templist.get(i).aspectNumber==goal.aspectNumber){
-                Log.i("goal found", "-------");
-                index = i;
-                break;
-            }
-        }
+        // GoalData.equals matches on case-insensitive name plus aspect number; only the first
+        // match is used.
+        int index = templist.indexOf(goal);
         //remove from goals list, when it is there
         if(index != -1){
+            Log.i("goal found", "-------");
             templist.remove(index);
         }
         //add to accomplished
@@ -77,7 +69,6 @@ public class GoalDataHandler {
 
     public static void deleteGoal(GoalData goal, Context context){
         ArrayList<GoalData> templist = new ArrayList<>();
-        int index=-1;
         CONTEXT = context;
         try{
             readData(context);
@@ -85,14 +76,7 @@ public class GoalDataHandler {
         }catch (IOException e) {
             e.printStackTrace();
         }
-        for(int i=0; i<templist.size(); i++){
-            //if the goalname and aspect number of the goal list where equal to the goal passed in
-            if(templist.get(i).goalName.equalsIgnoreCase(goal.goalName) &&
-                    templist.get(i).aspectNumber==goal.aspectNumber){
-                index = i;
-                break;
-            }
-        }
+        int index = templist.indexOf(goal);
         //remove from goals list, when it is there
         if(index != -1){
             templist.remove(index);
